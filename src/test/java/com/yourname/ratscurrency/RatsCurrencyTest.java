@@ -140,6 +140,7 @@ class RatsCurrencyTest {
         assertTrue(run("admin: rats shop add 5").contains("You must hold an item"));
         run("give admin DIAMOND");
         assertTrue(run("admin: rats shop add 0").contains("Price must be greater than 0"));
+        assertTrue(run("admin: rats shop add -0.5").contains("Price must be greater than 0"));
         assertTrue(run("admin: rats shop add abc").contains("Invalid price!"));
         assertTrue(run("rats shop add 5").contains("Only players can add items"));
         assertTrue(run("admin: rats shop add -1").contains("DISPLAY ONLY §aat slot 0"));
@@ -152,9 +153,12 @@ class RatsCurrencyTest {
                 .filter(item -> item.getSlot() == 1).findFirst().orElseThrow().getPrice());
         assertTrue(run("admin: rats shop remove 0").contains("Removed item from slot 0"));
         assertTrue(run("admin: rats shop remove 0").contains("No item found at slot 0"));
-        assertTrue(run("admin: rats shop reload").contains("Shop reloaded"));
-        assertEquals(1, RatsCurrency.getInstance().getShopManager().getAllItems().size());
         assertFalse(Files.readString(new File(dataFolder, "shop.yml").toPath()).contains("price: -1"));
+
+        File shopFile = new File(dataFolder, "shop.yml");
+        Files.writeString(shopFile.toPath(), Files.readString(shopFile.toPath()).replace("price: 12.7", "price: 8.0"));
+        assertTrue(run("admin: rats shop reload").contains("Shop reloaded"));
+        assertEquals(8.0, RatsCurrency.getInstance().getShopManager().getAllItems().values().iterator().next().getPrice());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class RatsShopManager {
     public RatsShopManager(RatsCurrency plugin) {
         this.plugin = plugin;
         this.shopItems = new HashMap<>();
-        // Must run before loading, since loading reads shopConfig.
+        // Must run before loading, since loading reads shopFile.
         setupShopFile();
         loadShopItems();
     }
@@ -44,6 +44,7 @@ public class RatsShopManager {
     public void loadShopItems() {
         // Cleared first so a reload drops entries no longer in the file.
         shopItems.clear();
+        shopConfig = YamlConfiguration.loadConfiguration(shopFile);
         if (shopConfig.contains("items")) {
             ConfigurationSection itemsSection = shopConfig.getConfigurationSection("items");
             if (itemsSection != null) {
