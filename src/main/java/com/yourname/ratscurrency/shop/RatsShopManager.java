@@ -38,7 +38,6 @@ public class RatsShopManager {
                 e.printStackTrace();
             }
         }
-        shopConfig = YamlConfiguration.loadConfiguration(shopFile);
     }
     
     public void loadShopItems() {
