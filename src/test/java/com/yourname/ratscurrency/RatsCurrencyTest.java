@@ -153,9 +153,9 @@ class RatsCurrencyTest {
                 .filter(item -> item.getSlot() == 1).findFirst().orElseThrow().getPrice());
         assertTrue(run("admin: rats shop remove 0").contains("Removed item from slot 0"));
         assertTrue(run("admin: rats shop remove 0").contains("No item found at slot 0"));
-        assertFalse(Files.readString(new File(dataFolder, "shop.yml").toPath()).contains("price: -1"));
-
         File shopFile = new File(dataFolder, "shop.yml");
+        assertFalse(Files.readString(shopFile.toPath()).contains("price: -1"));
+
         Files.writeString(shopFile.toPath(), Files.readString(shopFile.toPath()).replace("price: 12.7", "price: 8.0"));
         assertTrue(run("admin: rats shop reload").contains("Shop reloaded"));
         assertEquals(8.0, RatsCurrency.getInstance().getShopManager().getAllItems().values().iterator().next().getPrice());
