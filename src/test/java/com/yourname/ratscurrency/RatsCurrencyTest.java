@@ -16,6 +16,7 @@ import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -177,6 +178,11 @@ class RatsCurrencyTest {
         assertTrue(run("alice: rats shop", "click alice 0").contains("inventory is full"));
         assertEquals(20, rats("alice"));
         assertTrue(run("alice: rats shop", "click alice 8").contains("click cancelled"));
+
+        // Slot 0 of alice's own items, with meta as a shop item has, is not the shop's slot 0.
+        ItemStack held = Bukkit.getPlayer("alice").getInventory().getItem(0);
+        held.setItemMeta(held.getItemMeta());
+        assertEquals("click cancelled", run("click alice 54"));
     }
 
     @Test

@@ -316,7 +316,7 @@ public class RatsCommand implements CommandExecutor {
             double price = Double.parseDouble(args[2]);
 
             // Check for display-only (-1) or valid price (> 0)
-            if (price <= 0 && price != -1) {
+            if (!(price > 0) && price != -1) {
                 sender.sendMessage("§c[Rats] Price must be greater than 0 or -1 for display-only items!");
                 return true;
             }

@@ -35,7 +35,7 @@ public class ShopListener implements Listener {
         
         if (clicked == null || !clicked.hasItemMeta()) return;
         
-        int slot = event.getSlot();
+        int slot = event.getRawSlot();
         ShopItem shopItem = null;
         
         // Linear scan; when two items share a slot, whichever the map yields first wins.

@@ -1,19 +1,21 @@
-// Stand-in for the Bukkit API's InventoryClickEvent: a click on a slot of the open view's top inventory.
+// Stand-in for the Bukkit API's InventoryClickEvent: a click on a raw slot of the open view, the top
+// inventory's slots first and the player's own after them.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent {
 
     private final InventoryView view;
-    private final int slot;
+    private final int rawSlot;
     private boolean cancelled;
 
-    public InventoryClickEvent(InventoryView view, int slot) {
+    public InventoryClickEvent(InventoryView view, int rawSlot) {
         this.view = view;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
     }
 
     public HumanEntity getWhoClicked() {
@@ -25,11 +27,20 @@ public class InventoryClickEvent {
     }
 
     public ItemStack getCurrentItem() {
-        return view.getTopInventory().getItem(slot);
+        return clickedInventory().getItem(getSlot());
     }
 
+    private Inventory clickedInventory() {
+        return rawSlot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getPlayer().getInventory();
+    }
+
+    /** The slot within the clicked inventory. */
     public int getSlot() {
-        return slot;
+        return clickedInventory() == view.getTopInventory() ? rawSlot : rawSlot - view.getTopInventory().getSize();
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
     }
 
     public boolean isCancelled() {
