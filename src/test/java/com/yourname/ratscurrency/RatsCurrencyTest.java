@@ -145,6 +145,8 @@ class RatsCurrencyTest {
         assertTrue(run("admin: rats shop add abc").contains("Invalid price!"));
         assertTrue(run("rats shop add 5").contains("Only players can add items"));
         assertTrue(run("admin: rats shop add -1").contains("DISPLAY ONLY §aat slot 0"));
+        // Ids are "item_" plus the time in milliseconds, so two adds wait for the clock.
+        Thread.sleep(2);
         assertTrue(run("admin: rats shop add 12.7").contains("for 12 rats at slot 1"));
 
         run("stop");
@@ -163,8 +165,10 @@ class RatsCurrencyTest {
     }
 
     @Test
-    void clickingTheShopBuysOrRefuses() {
-        run("give admin DIAMOND 2", "admin: rats shop add 15", "admin: rats shop add -1", "rats set alice 20");
+    void clickingTheShopBuysOrRefuses() throws Exception {
+        run("give admin DIAMOND 2", "admin: rats shop add 15");
+        Thread.sleep(2);
+        run("admin: rats shop add -1", "rats set alice 20");
         assertTrue(run("alice: rats shop", "click alice 1").contains("not for sale"));
         assertTrue(run("click alice 0").contains("You purchased §eDIAMOND §afor §e15 rats"));
         assertEquals(5, rats("alice"));
