@@ -27,16 +27,8 @@ public class InventoryClickEvent {
     }
 
     public ItemStack getCurrentItem() {
-        return clickedInventory().getItem(getSlot());
-    }
-
-    private Inventory clickedInventory() {
-        return rawSlot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getPlayer().getInventory();
-    }
-
-    /** The slot within the clicked inventory. */
-    public int getSlot() {
-        return clickedInventory() == view.getTopInventory() ? rawSlot : rawSlot - view.getTopInventory().getSize();
+        Inventory top = view.getTopInventory();
+        return rawSlot < top.getSize() ? top.getItem(rawSlot) : view.getPlayer().getInventory().getItem(rawSlot - top.getSize());
     }
 
     public int getRawSlot() {
